@@ -43,6 +43,13 @@ public class CloudStandIn {
         }
     }
 
+    /** Serves the sample data and points the app's cloud setting at it (tests and the start). */
+    public static CloudStandIn serveSample() throws IOException, JSONException {
+        CloudStandIn cloud = new CloudStandIn(Path.of("stubs/cloud-data.json"));
+        System.setProperty("swimminglog.cloud", cloud.start());
+        return cloud;
+    }
+
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
