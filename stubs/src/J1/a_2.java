@@ -1,0 +1,6 @@
+// Stand-in for Tink's DeterministicAeadConfig static state.
+package J1;
+
+public final class a_2 {
+    public static int a;
+}
