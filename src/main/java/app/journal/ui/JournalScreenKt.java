@@ -35,7 +35,7 @@ import java.util.List;
 import functions.Callback;
 import functions.SuspendEffect;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import format.LazyKt;
 
@@ -43,11 +43,11 @@ import collections.CollectionsKt;
 import collections.IterableExtensions;
 import collections.ListExtensions;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import helpers.NodeUpdates;
 
-import math.MathKt;
+import kotlin.math.MathKt;
 
 import layout.Arrangement;
 import layout.ColumnKt;
