@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import functions.SuspendEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class Composer internal constructor(private val activity: Activity, private val 
     private val root = Group(0)
     private val stack = ArrayList<Frame>()
     private val views = ArrayList<ArrayList<View>>()
-    private val container = FrameLayout(activity)
+    private val container = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
     private val locals = CompositionLocalMap(mapOf(AndroidCompositionLocals.localContext to platform.Context(activity)))
     private val handler = Handler(Looper.getMainLooper())
     private var pending = false
@@ -87,9 +87,9 @@ class Composer internal constructor(private val activity: Activity, private val 
     }
 
     private fun sync(v: View, kids: List<View>) {
-        if (v !is ViewGroup || List(v.childCount, v::getChildAt) == kids) return
-        v.removeAllViews()
-        kids.forEach { (it.parent as? ViewGroup)?.removeView(it); v.addView(it) }
+        if (v !is ViewGroup) return
+        for (i in v.childCount - 1 downTo 0) if (v.getChildAt(i) !in kids) v.removeViewAt(i)
+        kids.forEachIndexed { i, k -> if (v.getChildAt(i) !== k) { (k.parent as? ViewGroup)?.removeView(k); v.addView(k, i) } }
     }
 
     fun startRestartGroup(key: Int) = start(key)
