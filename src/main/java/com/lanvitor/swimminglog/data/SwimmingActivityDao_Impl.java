@@ -237,7 +237,7 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         /**
          * The entity needs no type converters; every column maps to a plain type.
          */
-        public final List<KClass<?>> getRequiredConverters() {
+        public final List<v2.b_2> getRequiredConverters() {
             return CollectionsKt.emptyList();
         }
     }
