@@ -46,6 +46,7 @@ class SwimmingLogDatabaseTest {
 
     @Test
     fun openingAMismatchedTableFails() {
+        context.deleteDatabase("swimming_log.db") // the app may have opened it at start
         context.openOrCreateDatabase("swimming_log.db", 0, null).use {
             it.execSQL("CREATE TABLE swimming_activities (workoutId TEXT NOT NULL PRIMARY KEY, distanceMeters INTEGER)")
             it.version = 1
