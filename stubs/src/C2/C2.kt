@@ -22,7 +22,7 @@ object A_2 {
 @OptIn(FlowPreview::class)
 object k_2 { @JvmField val a = DEFAULT_CONCURRENCY }
 
-/** Re-runs the read-only [block] on the database for each emission of [flow]. */
+/** Re-runs the read-only [block] on the database for each emission of [flow]; Flow<Nothing> is a raw Flow to Java, as the caller needs. */
 @Suppress("UNCHECKED_CAST")
 class r_2(flow: Flow<*>, db: RoomDatabase, block: (a_2) -> Any?, i: Int) :
     Flow<Nothing> by (flow.map { db.withConnection(true, false, block) } as Flow<Nothing>)
