@@ -61,7 +61,7 @@ fun refreshToken(refresher: TokenRefresher): AuthToken {
     val reply = JSONObject(login.body().removePrefix("&&&START&&&"))
     if (reply.optInt("code", -1) != 0) throw AuthException("Xiaomi sign-in refused the passToken: ${reply.optString("desc")}")
     val sts = http(reply.getString("location"), null)
-    val serviceToken = sts.headerFields["Set-Cookie"].orEmpty()
+    val serviceToken = sts.headerFields.filterKeys { it.equals("Set-Cookie", ignoreCase = true) }.values.flatten()
         .firstNotNullOfOrNull { Regex("serviceToken=([^;]+)").find(it)?.groupValues?.get(1) }
         ?: throw AuthException("Xiaomi sign-in gave no serviceToken (HTTP ${sts.responseCode})")
     return token.copy(

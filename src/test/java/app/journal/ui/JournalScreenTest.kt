@@ -17,13 +17,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import host.HostRunner
 import org.robolectric.Shadows.shadowOf
 import runtime.ComposeView
 import runtime.mutableStateOf
 import stats.TrailingAverages
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(HostRunner::class)
 class JournalScreenTest {
     private val now = 1_750_000_000L
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -7,14 +7,20 @@ import app.sync.Session
 import app.sync.SportRecordFetcher
 import app.sync.TokenRefresher
 import com.lanvitor.swimminglog.mi.AuthToken
+import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlinx.coroutines.flow.Flow
 
 /** The app's one way to the account, the cloud and the stored swims. */
 class SwimmingRepository(
     private val dao: SwimmingActivityDao,
     private val tokenStore: AuthTokenStore,
-    private val endpoints: CloudEndpoints = CloudEndpoints.fromSettings(),
+    private val endpoints: CloudEndpoints,
 ) {
+    /** The form a Kotlin default takes for Java callers: bit 4 of mask defaults the endpoints. */
+    constructor(
+        dao: SwimmingActivityDao, tokenStore: AuthTokenStore, endpoints: CloudEndpoints?, mask: Int, marker: DefaultConstructorMarker?,
+    ) : this(dao, tokenStore, if (mask and 4 != 0) CloudEndpoints.fromSettings() else endpoints!!)
+
     /** The stored swims, newest first, again after every change. */
     fun observeSwims(): Flow<List<SwimmingActivityEntity>> = dao.observeAll()
 
