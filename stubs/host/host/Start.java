@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.journal.ui.JournalScreenKt;
 
 import cloud.CloudStandIn;
 
@@ -80,7 +83,13 @@ public class Start {
         } else if (view instanceof Button) {
             out.append('(').append(((Button) view).getText()).append(")\n");
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
+            int color = ((TextView) view).getCurrentTextColor();
+            out.append(((TextView) view).getText()).append(color == (int) JournalScreenKt.betterColor ? " [better]"
+                    : color == (int) JournalScreenKt.worseColor ? " [worse]" : "").append('\n');
+        } else if (view instanceof LinearLayout && ((LinearLayout) view).getOrientation() == LinearLayout.HORIZONTAL) {
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), row);
+            out.append(row.toString().trim().replace("\n", "   ")).append('\n');
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
         }

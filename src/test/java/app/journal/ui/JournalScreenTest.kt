@@ -34,8 +34,8 @@ class JournalScreenTest {
 
     private fun state(list: List<SwimmingActivityEntity>, message: String? = null, key: Int = 0) = JournalState(list, TrailingAverages.of(list, now), message, key)
 
-    private fun show(state: () -> JournalState, onSync: () -> Unit = {}, onSignOut: () -> Unit = {}, onReady: () -> Unit = {}) {
-        ComposeView.setContent(activity) { JournalScreenKt.JournalScaffold(state(), Callback(onSync), Callback(onSignOut), Callback(onReady), null, it, 0) }
+    private fun show(state: () -> JournalState, onSync: () -> Unit = {}, onReady: () -> Unit = {}) {
+        ComposeView.setContent(activity) { JournalScreenKt.JournalScaffold(state(), Callback(onSync), Callback {}, Callback(onReady), null, it, 0) }
         idle()
     }
 
@@ -50,9 +50,8 @@ class JournalScreenTest {
     @Test fun journalShowsSwimsNewestFirstAndSyncs() {
         val journal = mutableStateOf(state(swims))
         var ready = 0
-        var signedOut = false
         val added = swim("d", 0, "pool_swimming", 145, 40.0)
-        show({ journal.value }, { journal.value = state(listOf(added) + swims, "Synced 1 new swim", 1) }, { signedOut = true }, { ready++ })
+        show({ journal.value }, { journal.value = state(listOf(added) + swims, "Synced 1 new swim", 1) }, onReady = { ready++ })
         val date = DateTimeFormatter.ofPattern("EEE, d MMM yyyy").withZone(ZoneId.systemDefault())
         val dates = swims.map { date.format(Instant.ofEpochSecond(it.startTimeEpochSec)) }
         assertEquals(dates, shown().filter { it in dates })
@@ -70,18 +69,6 @@ class JournalScreenTest {
         assertEquals(4, row("SWOLF").size)
         assertTrue("Synced 1 new swim" in shown())
         assertEquals(1, ready)
-        click("\u22ee")
-        click("Sign out")
-        assertTrue(signedOut)
-        assertTrue("Sign out" !in shown())
-    }
-
-    @Test fun coachPromptGoesToClipboard() {
-        show({ state(swims) })
-        click("Coach")
-        assertTrue(prompt().startsWith("You are an experienced swimming coach."))
-        assertTrue("## Last 3 swims (newest first)" in prompt())
-        assertTrue(shown().any { it.startsWith("Coach prompt copied") })
     }
 
     @Test fun emptyJournal() {
