@@ -32,7 +32,12 @@ class JournalHolder(
         }
     }
 
-    val onSignOut = Callback { scope.launch { auth.signOut() } }
+    val onSignOut = Callback {
+        scope.launch {
+            auth.signOut()
+            show(state.value.swims, null, state.value.syncKey1)
+        }
+    }
 
     private fun show(swims: List<SwimmingActivityEntity>, message: String?, syncKey: Int) {
         state.value = JournalState(swims, TrailingAverages.of(swims, System.currentTimeMillis() / 1000), message, syncKey)

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -98,5 +99,7 @@ class MainActivityTest {
         assertTrue(screen().startsWith("Sign in with your Xiaomi account's tokens"))
         assertNull(repository.storedToken())
         assertEquals(0, runBlocking { repository.observeSwims().first() }.size)
+        signIn()
+        assertFalse(screen().contains("Synced"))
     }
 }
