@@ -11,13 +11,14 @@ class SportRecordFetcher(
     private val relativeUid: Long,
 ) {
     /**
-     * Pages through records by watermark until a page is empty or has_more is false; only
-     * supported sport types are returned.
+     * Pages through records by watermark until a page is empty, raises no watermark or has_more is
+     * false; only supported sport types are returned.
      */
     suspend operator fun invoke(): List<SportRecord> {
         val records = mutableListOf<SportRecord>()
         var watermark = startWatermark
         while (true) {
+            val pageWatermark = watermark
             val resp = requestPage(watermark)
             val result = resp.optJSONObject("result") ?: JSONObject()
             val arr = result.optJSONArray("sport_records")
@@ -132,7 +133,8 @@ class SportRecordFetcher(
                     swolf = swolf, calories = calKcal, watermark = wm, rawJson = valObj.toString()
                 )
             }
-            if (!hasMore) break
+            // A page that raised no watermark would come back the same, so it ends paging too.
+            if (!hasMore || watermark == pageWatermark) break
         }
         // Filtering happens after paging, so unsupported records still advance the watermark. Type
         // matching ignores case.

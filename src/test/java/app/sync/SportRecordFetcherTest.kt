@@ -2,7 +2,9 @@ package app.sync
 
 import cloud.CloudStandIn
 import com.lanvitor.swimminglog.mi.AuthToken
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -54,6 +56,20 @@ class SportRecordFetcherTest {
             val reply = RequestWithTokenRefresh(session, mapOf("relative_uid" to 7L, "watermark" to 0L, "limit" to 50))()
             assertEquals(1, reply.getJSONObject("result").getJSONArray("sport_records").length())
             assertNotEquals("st-1", session.authToken.serviceToken)
+        }
+    }
+
+    @Test(timeout = 20_000)
+    fun aPageThatDoesNotRaiseTheWatermarkEndsPagingEvenWithHasMore() {
+        val page = """{"code":0,"result":{"has_more":true,"sport_records":[{"sid":"a","key":"pool_swimming","time":5,"value":{}}]}}""".toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex -> ex.sendResponseHeaders(200, page.size.toLong()); ex.responseBody.use { it.write(page) } }
+        server.start()
+        try {
+            val got = runBlocking { SportRecordFetcher(0, session("http://127.0.0.1:${server.address.port}"), 7)() }
+            assertEquals(listOf("a#5"), got.map { it.hash })
+        } finally {
+            server.stop(0)
         }
     }
 }
