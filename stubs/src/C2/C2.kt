@@ -3,24 +3,15 @@ package C2
 
 import androidx.room.RoomDatabase
 import androidx.room.U_2
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.FlowPreview
-import kotlinx.coroutines.flow.DEFAULT_CONCURRENCY
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.withContext
 import x1.a_2
 
 object A_2 {
     @JvmStatic fun <T> e(flow: Flow<T>, capacity: Int) = flow.buffer(capacity)
-    @JvmStatic suspend fun <T> f(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 }
-
-@OptIn(FlowPreview::class)
-object k_2 { @JvmField val a = DEFAULT_CONCURRENCY }
 
 /** Re-runs the read-only [block] on the database for each emission of [flow]; Flow<Nothing> is a raw Flow to Java, as the caller needs. */
 @Suppress("UNCHECKED_CAST")

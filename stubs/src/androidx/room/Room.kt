@@ -5,13 +5,13 @@ package androidx.room
 import android.content.Context
 import com.lanvitor.swimminglog.data.SwimmingLogDatabase_Impl
 import kotlin.coroutines.Continuation
+import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import o.D_2
-import v2.b_2
 import x1.a_2
 import x1.c_2
 
@@ -22,9 +22,9 @@ abstract class RoomDatabase {
     abstract fun createOpenDelegate(): RoomOpenDelegate
     abstract fun createInvalidationTracker(): InvalidationTracker
     abstract fun clearAllTables()
-    abstract fun getRequiredTypeConverterClasses(): Map<b_2, List<b_2>>
-    abstract fun getRequiredAutoMigrationSpecClasses(): Set<b_2>
-    abstract fun createAutoMigrations(autoMigrationSpecs: @JvmSuppressWildcards Map<b_2, Any>): List<Any>
+    abstract fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>>
+    abstract fun getRequiredAutoMigrationSpecClasses(): Set<KClass<*>>
+    abstract fun createAutoMigrations(autoMigrationSpecs: @JvmSuppressWildcards Map<KClass<*>, Any>): List<Any>
 
     /** Opens [name] in the app's database folder: a new file gets the tables, an existing one must match them. */
     fun open(context: Context, name: String) {

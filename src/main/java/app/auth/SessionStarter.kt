@@ -1,7 +1,7 @@
 package app.auth
 
 import android.content.Context
-import C2.A_2
+import kotlinx.coroutines.withContext
 
 class SessionStarter(
     private val viewModel: AuthViewModel,
@@ -9,7 +9,7 @@ class SessionStarter(
     private val block: c.e_2,
 ) {
     suspend operator fun invoke() {
-        // startSession runs inside the lambda passed to A_2.f with the view model's dispatcher.
-        A_2.f(viewModel.dispatcher) { context.startSession(block) }
+        // startSession runs inside withContext on the view model's dispatcher.
+        withContext(viewModel.dispatcher) { context.startSession(block) }
     }
 }

@@ -39,9 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import format.LazyKt;
 
-import collections.CollectionsKt;
-import collections.IterableExtensions;
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -339,7 +337,7 @@ public abstract class JournalScreenKt {
         DateTimeFormatter dateTimeFormatter = JournalFormat.DATE;
         Iterable swims = state.swims;
         // Each entity is copied into a SwimSummary. The list keeps the order of state.swims.
-        ArrayList<SwimSummary> summaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(swims));
+        ArrayList<SwimSummary> summaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(swims, 10));
         for (SwimmingActivityEntity entity : (Iterable<SwimmingActivityEntity>) swims) {
             summaries.add(new SwimSummary(entity.getStartTimeEpochSec(), entity.getSportType(), entity.getDurationSec(),
                     entity.getDistanceMeters(), entity.getPaceSecPer100m(), entity.getAvgBpm(), entity.getMaxBpm(),
@@ -352,7 +350,7 @@ public abstract class JournalScreenKt {
         Intrinsics.checkNotNullParameter(zoneId, "zoneId");
         // take keeps the first ten entries in list order. The "newest first" heading holds only if
         // state.swims is already sorted that way.
-        List<SwimSummary> recentSwims = IterableExtensions.take(10, summaries);
+        List<SwimSummary> recentSwims = CollectionsKt.take(summaries, 10);
         StringBuilder builder = new StringBuilder("You are an experienced swimming coach. Please review my recent swimming journal aggregates and give practical training advice (training load, recovery, pacing per 100 m, heart-rate efficiency, SWOLF, and progression). Ask clarifying questions if you need context (goals, injuries, weekly schedule, pool length).\n\nData notes: these are per-swim summary metrics only (no GPS track or heart-rate time series). Pace is min:sec per 100 m, calculated from duration and distance when both are present. Heartbits/100 m = average heart rate \u00d7 pace in minutes per 100 m (lower is more efficient). SWOLF is strokes plus seconds for one pool length (lower is more efficient).\n\n");
         String dash = "\u2014";
         if (recentSwims.isEmpty()) {
@@ -436,7 +434,7 @@ public abstract class JournalScreenKt {
             if (paces.isEmpty()) {
                 averagePace = "\u2014";
             } else {
-                double paceAverage = IterableExtensions.average(paces);
+                double paceAverage = CollectionsKt.averageOfDouble(paces);
                 String pace;
                 if (paceAverage <= 0.0) {
                     pace = "\u2014";
@@ -473,11 +471,11 @@ public abstract class JournalScreenKt {
             builder.append('\n');
             builder.append("- Average SWOLF: "
                     .concat(swolfs.isEmpty() ? "\u2014"
-                    : String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(IterableExtensions.average(swolfs))}, 1))));
+                    : String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(swolfs))}, 1))));
             builder.append('\n');
             builder.append("- Average heartbits/100 m: "
                     .concat(heartbits.isEmpty() ? "\u2014"
-                    : String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(IterableExtensions.average(heartbits))}, 1))));
+                    : String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(heartbits))}, 1))));
             builder.append('\n');
             // Unlike the other snapshot lines, the calories line is left out entirely when there
             // are no positive values, rather than shown as a dash.
@@ -490,7 +488,7 @@ public abstract class JournalScreenKt {
             for (SwimSummary summary : recentSwims) {
                 int number = index + 1;
                 if (index < 0) {
-                    ListExtensions.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Swims are numbered from 1 in list order. Dates use the system zone taken once at
@@ -550,7 +548,7 @@ public abstract class JournalScreenKt {
                 builder.append('\n');
                 // A blank line separates swim blocks but is not added after the last one. The
                 // trailing section below starts with its own newline.
-                if (index < ListExtensions.lastIndex(recentSwims)) {
+                if (index < CollectionsKt.getLastIndex(recentSwims)) {
                     builder.append('\n');
                 }
                 index = number;

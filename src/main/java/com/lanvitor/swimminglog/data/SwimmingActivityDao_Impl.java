@@ -2,7 +2,6 @@ package com.lanvitor.swimminglog.data;
 
 import C2.A_2;
 import C2.h_2;
-import C2.k_2;
 import C2.r_2;
 import C2.v_2;
 import C2.z_2;
@@ -111,8 +110,6 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         }
         if (autoTablesFlow != null) {
             Flow[] flows = {observeFlow, autoTablesFlow};
-            // Kept for its class-initialization side effect.
-            int mergeInit = k_2.a;
             b2.m_2 flowIterable = new b2.m_2(0, flows);
             observeFlow = new D2.p_2(flowIterable, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
         }
@@ -237,7 +234,7 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         /**
          * The entity needs no type converters; every column maps to a plain type.
          */
-        public final List<v2.b_2> getRequiredConverters() {
+        public final List<KClass<?>> getRequiredConverters() {
             return CollectionsKt.emptyList();
         }
     }

@@ -1,17 +1,9 @@
 package com.lanvitor.swimminglog.data;
 
-import a2.d_2;
-
 import androidx.room.G;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.z_2;
-
-import b2.y_2;
-
-import c2.b_2;
-import c2.f;
-import c2.h_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,12 +13,21 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import m0.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.builders.MapBuilder;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 import o.D_2;
 import o.e0_2;
-
-import p2.k_2;
 
 import t1.j_2;
 import t1.m_2;
@@ -34,7 +35,7 @@ import t1.m_2;
 import x1.a_2;
 
 public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
-    private final d_2 _swimmingActivityDao = c_2.F(new z_2(2, this));
+    private final Lazy _swimmingActivityDao = LazyKt.lazy(new z_2(2, this));
 
     private static final SwimmingActivityDao_Impl _swimmingActivityDao$lambda$0(SwimmingLogDatabase_Impl this$0) {
         return new SwimmingActivityDao_Impl(this$0);
@@ -46,7 +47,7 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                 new RoomOpenDelegate(1, "69f34741c004aeef479d6dadb74e6d6c", "8f11a783b2d07ef3304fdaf1b7ec844f") {
                     @Override
                     public void createAllTables(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                         // This definition must match the expected columns in onValidateSchema
                         // exactly: every column NOT NULL, no defaults, and workoutId the only
                         // primary key column. A mismatch makes validation return a failure.
@@ -59,19 +60,19 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
 
                     @Override
                     public void dropAllTables(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                         // Only the entity table is dropped; room_master_table is left in place.
                         D_2.j("DROP TABLE IF EXISTS `swimming_activities`", connection);
                     }
 
                     @Override
                     public void onCreate(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                     }
 
                     @Override
                     public void onOpen(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                         // The invalidation tracker is set up on every open, not only when the
                         // tables are first created.
                         SwimmingLogDatabase_Impl.this.internalInitInvalidationTracker(connection);
@@ -79,13 +80,13 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
 
                     @Override
                     public void onPostMigrate(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                     }
 
                     @Override
                     public void onPreMigrate(a_2 connection) {
-                        k_2.e(connection, "connection");
-                        b_2 tableNames = Q2.c_2.t();
+                        Intrinsics.checkNotNullParameter(connection, "connection");
+                        List tableNames = CollectionsKt.createListBuilder();
                         // Trigger names are collected fully and the statement closed before any
                         // DROP runs, so no DROP runs while the sqlite_master query is still open.
                         x1.c_2 _stmt = connection.V("SELECT name FROM sqlite_master WHERE type = 'trigger'");
@@ -97,18 +98,18 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                             try {
                                 throw e;
                             } finally {
-                                Q2.k_2.o(_stmt, e);
+                                AutoCloseableKt.closeFinally(_stmt, e);
                             }
                         }
                         _stmt.close();
 
-                        ListIterator it = Q2.c_2.m(tableNames).listIterator(0);
+                        ListIterator it = CollectionsKt.build(tableNames).listIterator(0);
 
                         while (it.hasNext()) {
                             String tableName = (String) it.next();
                             // Only trigger names tested against the room_fts_content_sync_ prefix
                             // are dropped; every other trigger survives.
-                            if (x2.l_2.t(tableName, "room_fts_content_sync_", false)) {
+                            if (StringsKt.startsWith(tableName, "room_fts_content_sync_", false)) {
                                 D_2.j("DROP TRIGGER IF EXISTS " + tableName, connection);
                             }
                         }
@@ -117,7 +118,7 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
 
                     @Override
                     public G onValidateSchema(a_2 connection) {
-                        k_2.e(connection, "connection");
+                        Intrinsics.checkNotNullParameter(connection, "connection");
                         Map _columnsSwimmingActivities = new LinkedHashMap();
                         _columnsSwimmingActivities.put("workoutId", new j_2("workoutId", "TEXT", true, 1, (String) null, 1));
                         _columnsSwimmingActivities.put("sportType", new j_2("sportType", "TEXT", true, 0, (String) null, 1));
@@ -140,17 +141,17 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                         x1.c_2 _tableInfoStmt = connection.V("PRAGMA table_info(`swimming_activities`)");
                         Map _existingColumns;
                         try {
-                            // No rows from table_info means the table does not exist, so y_2.d is
+                            // No rows from table_info means the table does not exist, so the empty map is
                             // used instead of building a column map.
                             if (!_tableInfoStmt.K()) {
-                                _existingColumns = y_2.d;
+                                _existingColumns = MapsKt.emptyMap();
                             } else {
                                 int _nameCol = D_2.h(_tableInfoStmt, "name");
                                 int _typeCol = D_2.h(_tableInfoStmt, "type");
                                 int _notNullCol = D_2.h(_tableInfoStmt, "notnull");
                                 int _pkCol = D_2.h(_tableInfoStmt, "pk");
                                 int _defaultValueCol = D_2.h(_tableInfoStmt, "dflt_value");
-                                f _columns = new f();
+                                MapBuilder _columns = new MapBuilder();
                                 do {
                                     String _tmpName = _tableInfoStmt.k(_nameCol);
                                     String _tmpType = _tableInfoStmt.k(_typeCol);
@@ -162,19 +163,19 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                                     String _tmpDefaultValue = _tableInfoStmt.E(_defaultValueCol) ? null : _tableInfoStmt.k(_defaultValueCol);
                                     _columns.put(_tmpName, new j_2(_tmpName, _tmpType, _tmpNotNull, _tmpPk, _tmpDefaultValue, 2));
                                 } while (_tableInfoStmt.K());
-                                _existingColumns = _columns.b();
+                                _existingColumns = _columns.build();
                             }
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Q2.k_2.o(_tableInfoStmt, e);
+                                AutoCloseableKt.closeFinally(_tableInfoStmt, e);
                             }
                         }
                         _tableInfoStmt.close();
 
                         x1.c_2 _stmt = connection.V("PRAGMA foreign_key_list(`swimming_activities`)");
-                        h_2 _existingForeignKeys;
+                        Set _existingForeignKeys;
                         try {
                             int _idCol = D_2.h(_stmt, "id");
                             int _seqCol = D_2.h(_stmt, "seq");
@@ -185,7 +186,7 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                             // there can collect every from/to column pair with its id.
                             Iterable _tmpAccumulated = e0_2.k(_stmt);
                             _stmt.X();
-                            h_2 _foreignKeys = new h_2();
+                            SetBuilder _foreignKeys = new SetBuilder();
 
                             while (_stmt.K()) {
                                 // Only the first row of each foreign key starts a new entry
@@ -212,19 +213,19 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                                 _foreignKeys.add(new t1.k_2(_stmt.k(_tableCol), _stmt.k(_onDeleteCol), _stmt.k(_onUpdateCol), _tmpFrom, _tmpTo));
                             }
 
-                            _existingForeignKeys = a.a_2.j(_foreignKeys);
+                            _existingForeignKeys = SetsKt.build(_foreignKeys);
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Q2.k_2.o(_stmt, e);
+                                AutoCloseableKt.closeFinally(_stmt, e);
                             }
                         }
 
                         _stmt.close();
                         _stmt = connection.V("PRAGMA index_list(`swimming_activities`)");
 
-                        h_2 _existingIndices;
+                        Set _existingIndices;
                         try {
                             readIndices: {
                                 int _nameCol = D_2.h(_stmt, "name");
@@ -235,7 +236,7 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                                     break readIndices;
                                 }
 
-                                h_2 _indices = new h_2();
+                                SetBuilder _indices = new SetBuilder();
 
                                 while (_stmt.K()) {
                                     // Origin "c" marks indexes made with CREATE INDEX. Indexes
@@ -260,13 +261,13 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
                                     _indices.add(_tmpIndexInfo);
                                 }
 
-                                _existingIndices = a.a_2.j(_indices);
+                                _existingIndices = SetsKt.build(_indices);
                             }
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Q2.k_2.o(_stmt, e);
+                                AutoCloseableKt.closeFinally(_stmt, e);
                             }
                         }
 
@@ -305,23 +306,23 @@ public final class SwimmingLogDatabase_Impl extends SwimmingLogDatabase {
     }
 
     @Override
-    public Map<v2.b_2, List<v2.b_2>> getRequiredTypeConverterClasses() {
-        Map<v2.b_2, List<v2.b_2>> _typeConvertersMap = new LinkedHashMap<>();
+    public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+        Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new LinkedHashMap<>();
         // Converters are keyed by the DAO class and taken from the DAO implementation.
-        _typeConvertersMap.put(p2.w_2.a(SwimmingActivityDao.class), SwimmingActivityDao_Impl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(Reflection.getOrCreateKotlinClass(SwimmingActivityDao.class), SwimmingActivityDao_Impl.Companion.getRequiredConverters());
         return _typeConvertersMap;
     }
 
     @Override
-    public Set<v2.b_2> getRequiredAutoMigrationSpecClasses() {
+    public Set<KClass<?>> getRequiredAutoMigrationSpecClasses() {
         // No auto-migration specs exist while the schema is at version 1.
         Set _autoMigrationSpecsSet = new LinkedHashSet();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public List<Object> createAutoMigrations(Map<v2.b_2, Object> autoMigrationSpecs) {
-        k_2.e(autoMigrationSpecs, "autoMigrationSpecs");
+    public List<Object> createAutoMigrations(Map<KClass<?>, Object> autoMigrationSpecs) {
+        Intrinsics.checkNotNullParameter(autoMigrationSpecs, "autoMigrationSpecs");
         // No auto migrations exist, so any later version change needs its own migration.
         List autoMigrations = new ArrayList();
         return autoMigrations;
