@@ -19,7 +19,7 @@ data class SportRecord(
     val rawJson: String,
 )
 
-object SetConverter {
+object JsonNumbers {
     /** The first positive number among the keys, given as a number or a numeric string; else 0. */
     fun optDoubleAny(obj: JSONObject, vararg keys: String): Double = keys.firstNotNullOfOrNull { key ->
         when (val v = obj.opt(key)) {

@@ -70,7 +70,7 @@ class SportRecordFetcher(
                 val calKcal = valObj.optDouble("calories", 0.0).let {
                     if (it > 0) it else valObj.optDouble("total_cal", 0.0)
                 }
-                val providedPace = SetConverter.optDoubleAny(valObj, "avg_pace")
+                val providedPace = JsonNumbers.optDoubleAny(valObj, "avg_pace")
                 val pace = when {
                     // Seconds per 100 m, e.g. 1800 s over 1500 m gives 1800 / 15 = 120.
                     distance > 0 && duration > 0 -> duration / (distance / 100.0) // 秒/100m
@@ -79,20 +79,20 @@ class SportRecordFetcher(
                     providedPace < 450 -> providedPace
                     else -> providedPace / 10.0
                 }
-                val providedSwolf = SetConverter.optDoubleAny(valObj, "avg_swolf", "swolf")
+                val providedSwolf = JsonNumbers.optDoubleAny(valObj, "avg_swolf", "swolf")
                 // 划水次数的候选字段名（SWOLF 推导回退要用）
-                val swimStrokes = SetConverter.optDoubleAny(
+                val swimStrokes = JsonNumbers.optDoubleAny(
                     valObj, "stroke_count", "strokes", "total_strokes", "swim_strokes"
                 ).roundToInt()
                 // 划频：小于 5 视为每秒次数，换算为每分钟
-                var cadence = SetConverter.optDoubleAny(
+                var cadence = JsonNumbers.optDoubleAny(
                     valObj, "avg_stroke_freq", "avg_stroke_rate", "stroke_rate"
                 )
                 // For example, 0.5 per second becomes 30 per minute.
                 if (cadence > 0 && cadence < 5) cadence *= 60.0
                 // pool_length：超过 200 的值按厘米处理
                 val poolM = run {
-                    val raw = SetConverter.optDoubleAny(
+                    val raw = JsonNumbers.optDoubleAny(
                         valObj, "pool_length", "pool_len", "lane_length", "swimming_pool_length"
                     )
                     when {
@@ -113,15 +113,15 @@ class SportRecordFetcher(
                         // 900 strokes give 15 per lap, so SWOLF is 45.
                         val laps = distance / poolM
                         if (laps > 0) {
-                            val sLap = duration / laps
-                            val tLapSec = when {
+                            val secondsPerLap = duration / laps
+                            val strokesPerLap = when {
                                 swimStrokes > 0 -> swimStrokes / laps          // 每趟划水数
                                 // Cadence 30 per minute over a 30 s lap also gives 15 strokes.
-                                cadence > 0 -> cadence * (sLap / 60.0)          // 划频 × 每趟用时（分钟）
+                                cadence > 0 -> cadence * (secondsPerLap / 60.0)          // 划频 × 每趟用时（分钟）
                                 else -> null
                             }
                             // Without a positive stroke count per lap, SWOLF stays 0.0.
-                            if (tLapSec != null && tLapSec > 0) tLapSec + sLap else 0.0
+                            if (strokesPerLap != null && strokesPerLap > 0) strokesPerLap + secondsPerLap else 0.0
                         } else 0.0
                     }
                     else -> 0.0

@@ -37,7 +37,7 @@ import functions.SuspendEffect;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import format.LazyKt;
+import format.FormatKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -177,41 +177,41 @@ public abstract class JournalScreenKt {
             // A null trend is compared as -1, so null and a real trend count as different values.
             dirtyWithTrend = dirty | (composer.changed(trend == null ? -1 : trend.ordinal()) ? 256 : 128);
         }
-        Trend trend2;
+        Trend resolvedTrend;
         // 146 = 2 + 16 + 128. Skipping needs label, value and trend to all be unchanged; a trend
         // that defaults always counts as unchanged through 0x180.
         if ((dirtyWithTrend & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            trend2 = trend;
+            resolvedTrend = trend;
         } else {
             Trend unavailable = Trend.Unavailable;
             if (trendDefault != 0) {
-                trend2 = unavailable;
+                resolvedTrend = unavailable;
             } else {
-                trend2 = trend;
+                resolvedTrend = trend;
             }
             composer.startReplaceGroup(-439265149);
-            long value2;
-            if (trend2 == Trend.Better) {
-                value2 = betterColor;
-            } else if (trend2 == Trend.Worse) {
-                value2 = worseColor;
+            long valueColor;
+            if (resolvedTrend == Trend.Better) {
+                valueColor = betterColor;
+            } else if (resolvedTrend == Trend.Worse) {
+                valueColor = worseColor;
             } else {
                 // Every Trend other than Better and Worse must be Equal or Unavailable. Any new
                 // constant will throw here until it has a branch.
-                if (trend2 != Trend.Equal && trend2 != unavailable) {
+                if (resolvedTrend != Trend.Equal && resolvedTrend != unavailable) {
                     throw new NoWhenBranchMatchedException();
                 }
                 // Equal and Unavailable use the theme's normal text colour, so only a real
                 // difference is highlighted.
-                value2 = ((ColorScheme) composer.consume(LocalColors.local)).textColor;
+                valueColor = ((ColorScheme) composer.consume(LocalColors.local)).textColor;
             }
             composer.end(false);
             Modifier modifier = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.layout.b_2.a, 0.0F, 2, 1);
             RowMeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.spaceBetween, Alignment.centerVertically, composer, 6);
             int compositeKeyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier modifierC = ComposedModifierKt.materializeModifier(composer, modifier);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
             ComposeUiNode.Companion.getClass();
             ComposeUiNodeFactory constructor = UiNodeSetters.constructor;
             composer.startReusableNode();
@@ -228,20 +228,20 @@ public abstract class JournalScreenKt {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
                 NodeUpdates.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
             }
-            ComposerKt.set(composer, modifierC, UiNodeSetters.setModifier);
+            ComposerKt.set(composer, materializedModifier, UiNodeSetters.setModifier);
             ProvidableCompositionLocal typographyLocal = LocalTypography.local;
             TextStyle labelStyle = ((Typography) composer.consume(typographyLocal)).labelStyle;
             TextKt.Text(label, null, ((ColorScheme) composer.consume(LocalColors.local)).secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelStyle, composer, 6, 65530);
             // dirty >> 3 & 0xe moves value's bits into Text's first-parameter group. For example,
             // 32 >> 3 = 4.
-            TextKt.Text(value, null, value2, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).valueStyle, composer, dirtyWithTrend >> 3 & 0xe, 65530);
+            TextKt.Text(value, null, valueColor, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).valueStyle, composer, dirtyWithTrend >> 3 & 0xe, 65530);
             composer.end(true);
         }
         RecomposeScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             // The resolved trend is passed along with the original defaults. On restart bit 4 is
             // still set, so the trend goes back to Unavailable in the same way.
-            restartScope.updateScope = new StatRowRestart(label, value, trend2, changed, defaults);
+            restartScope.updateScope = new StatRowRestart(label, value, resolvedTrend, changed, defaults);
         }
     }
 
@@ -269,13 +269,13 @@ public abstract class JournalScreenKt {
             String dateLabel = (String) dateValue;
             composer.end(false);
             // Trends are computed on every composition. Only the date string is cached.
-            Trend heartbitsTrend = LazyKt.compareTrend(swim.getHeartbitsPer100m(), averages.averageHeartbitsPer100m);
-            Trend swolfTrend = LazyKt.compareTrend(swim.getSwolf(), averages.averageSwolf);
+            Trend heartbitsTrend = FormatKt.compareTrend(swim.getHeartbitsPer100m(), averages.averageHeartbitsPer100m);
+            Trend swolfTrend = FormatKt.compareTrend(swim.getSwolf(), averages.averageSwolf);
             FillElement fill = androidx.compose.foundation.layout.b_2.a;
             ColumnMeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.top, Alignment.start, composer, 0);
             int compositeKeyHash = composer.compoundKeyHash;
             CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier modifierC = ComposedModifierKt.materializeModifier(composer, fill);
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, fill);
             ComposeUiNode.Companion.getClass();
             ComposeUiNodeFactory constructor = UiNodeSetters.constructor;
             composer.startReusableNode();
@@ -290,20 +290,19 @@ public abstract class JournalScreenKt {
             if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
                 NodeUpdates.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash);
             }
-            ComposerKt.set(composer, modifierC, UiNodeSetters.setModifier);
+            ComposerKt.set(composer, materializedModifier, UiNodeSetters.setModifier);
             Intrinsics.checkNotNull(dateLabel);
             ProvidableCompositionLocal typographyLocal = LocalTypography.local;
             TextStyle titleStyle = ((Typography) composer.consume(typographyLocal)).titleStyle;
             ProvidableCompositionLocal colorsLocal = LocalColors.local;
             TextKt.Text(dateLabel, null, ((ColorScheme) composer.consume(colorsLocal)).textColor, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 65530);
-            DateTimeFormatter dateFormat = JournalFormat.DATE;
             String label = JournalFormat.sportLabel(swim.getSportType());
             TextStyle subtitleStyle = ((Typography) composer.consume(typographyLocal)).subtitleStyle;
             TextKt.Text(label, null, ((ColorScheme) composer.consume(colorsLocal)).accentColor, 0L, 0L, null, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 65530);
             SpacerKt.Spacer(composer, androidx.compose.foundation.layout.b_2.c(8));
             // Defaults bit 4 is set, so these rows have no trend and use the plain text colour.
-            StatRow("Distance", LazyKt.formatDistance(swim.getDistanceMeters()), null, composer, 6, 4);
-            StatRow("Temp", LazyKt.formatPace(swim.getPaceSecPer100m()).concat(" /100 m"), null, composer, 6, 4);
+            StatRow("Distance", FormatKt.formatDistance(swim.getDistanceMeters()), null, composer, 6, 4);
+            StatRow("Temp", FormatKt.formatPace(swim.getPaceSecPer100m()).concat(" /100 m"), null, composer, 6, 4);
             int avgBpm = swim.getAvgBpm();
             String dash = "\u2014";
             // A zero or negative average BPM is treated as missing and shows an em dash.
@@ -334,7 +333,6 @@ public abstract class JournalScreenKt {
 
     // Builds the coach prompt from the ten newest swims and the trailing-year averages, then launches CoachPromptJob with it.
     public static final void requestCoachAdvice(JournalState state, CoroutineScope scope, Context context, AdviceState adviceState) {
-        DateTimeFormatter dateTimeFormatter = JournalFormat.DATE;
         Iterable swims = state.swims;
         // Each entity is copied into a SwimSummary. The list keeps the order of state.swims.
         ArrayList<SwimSummary> summaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(swims, 10));
@@ -360,7 +358,6 @@ public abstract class JournalScreenKt {
             // swims".
             builder.append("## Last " + recentSwims.size() + " swim" + (recentSwims.size() == 1 ? "" : "s") + " (newest first)");
             builder.append("\n\n");
-            DateTimeFormatter dateFormat = JournalFormat.DATE;
             ArrayList<Double> distances = new ArrayList<>();
             ArrayList<Double> paces = new ArrayList<>();
             ArrayList<Integer> heartRates = new ArrayList<>();
@@ -496,13 +493,13 @@ public abstract class JournalScreenKt {
                 builder.append("### Swim " + number + " \u2014 " + JournalFormat.DATE.withZone(zoneId).format(Instant.ofEpochSecond(summary.startTimeEpochSec))
                         + " \u00b7 " + JournalFormat.sportLabel(summary.sportType));
                 builder.append('\n');
-                builder.append("- Distance: " + LazyKt.formatDistance(summary.distanceMeters));
+                builder.append("- Distance: " + FormatKt.formatDistance(summary.distanceMeters));
                 builder.append('\n');
                 // The raw duration is used here, so a negative value reaches formatDuration
                 // unclamped.
                 builder.append("- Duration: ".concat(JournalFormat.formatDuration(summary.durationSec)));
                 builder.append('\n');
-                builder.append("- Pace (temp): " + LazyKt.formatPace(summary.paceSecPer100m) + " /100 m");
+                builder.append("- Pace (temp): " + FormatKt.formatPace(summary.paceSecPer100m) + " /100 m");
                 builder.append('\n');
                 int avgBpm = summary.avgBpm;
                 builder.append("- Avg heart rate: " + (avgBpm > 0 ? avgBpm + " bpm" : "\u2014"));
