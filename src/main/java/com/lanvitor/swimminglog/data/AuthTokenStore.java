@@ -8,13 +8,12 @@ import E1.p_2;
 import F1.f;
 import F1.h_2;
 
-import J1.a_2;
-
 import Q1.F;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import com.lanvitor.swimminglog.mi.AuthToken;
 
@@ -47,15 +46,13 @@ public final class AuthTokenStore {
     public AuthTokenStore(Context context) {
         try {
             context.getApplicationContext();
-            // The fixed alias means every store in the app shares one master key; purposes 3 is
+            // The fixed alias means every store in the app shares one master key; the purposes are
             // the encrypt-and-decrypt pair named in the check below.
-            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
+            KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
             if (spec == null) {
                 throw new NullPointerException("KeyGenParameterSpec was null after build() check");
             }
-            // Kept for its class-initialization side effect.
-            Object keyGenLock = c_2.a;
             // These checks run before the keystore is touched, so a bad spec fails with
             // IllegalArgumentException and creates no key.
             if (spec.getKeySize() != 256) {
@@ -66,7 +63,7 @@ public final class AuthTokenStore {
                 String message = "invalid block mode, want GCM got " + Arrays.toString(spec.getBlockModes());
                 throw new IllegalArgumentException(message);
             }
-            if (spec.getPurposes() != 3) {
+            if (spec.getPurposes() != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
                 String message = "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + spec.getPurposes();
                 throw new IllegalArgumentException(message);
             }
@@ -100,8 +97,6 @@ public final class AuthTokenStore {
                 }
             }
             String masterKeyAlias = spec.getKeystoreAlias();
-            // Kept for its class-initialization side effect.
-            int configInit = a_2.a;
             p_2.h(J1.c_2.b);
             if (!I1.a_2.a()) {
                 f[] factories = {new f(E1.c_2.class, 9)};
@@ -149,8 +144,7 @@ public final class AuthTokenStore {
             }
             E1.c_2 keyPrimitive = (E1.c_2) keyKeysetHandle.u(E1.c_2.class);
             E1.a_2 valuePrimitive = (E1.a_2) valueKeysetHandle.u(E1.a_2.class);
-            // Mode 0 keeps the file private to the app.
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("swimming_log_auth", 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("swimming_log_auth", Context.MODE_PRIVATE);
             this.prefs = new w1.b_2(sharedPreferences, valuePrimitive, keyPrimitive);
         } catch (Throwable error) {
             // Any failure, checked or not, leaves the store unconstructed; there is no unencrypted

@@ -16,7 +16,6 @@ import androidx.room.e0_2;
 import androidx.room.p_2;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -29,6 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KClass;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
 
 import o.D_2;
@@ -91,11 +91,10 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         RoomDatabase roomDatabase = this.__db;
         String[] tableNames = {"swimming_activities"};
         InvalidationTracker tracker = roomDatabase.getInvalidationTracker();
-        String[] tableNames2 = Arrays.copyOf(tableNames, 1);
         e0_2 trackerCore = tracker.c;
         // Table names are resolved to tracker ids, and the query reruns whenever
         // swimming_activities is invalidated.
-        g_2 resolvedTables = trackerCore.g(tableNames2);
+        g_2 resolvedTables = trackerCore.g(tableNames);
         String[] tableNames3 = (String[]) resolvedTables.d;
         int[] tableIds = (int[]) resolvedTables.e;
         h_2 autoTablesFlow = null;
@@ -111,9 +110,9 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         if (autoTablesFlow != null) {
             Flow[] flows = {observeFlow, autoTablesFlow};
             b2.m_2 flowIterable = new b2.m_2(0, flows);
-            observeFlow = new D2.p_2(flowIterable, EmptyCoroutineContext.INSTANCE, -2, BufferOverflow.SUSPEND);
+            observeFlow = new D2.p_2(flowIterable, EmptyCoroutineContext.INSTANCE, Channel.BUFFERED, BufferOverflow.SUSPEND);
         }
-        Flow bufferedFlow = A_2.e(observeFlow, -1);
+        Flow bufferedFlow = A_2.e(observeFlow, Channel.CONFLATED);
         return new r_2(bufferedFlow, roomDatabase, connection -> observeAll$lambda$1(sql, connection), 1);
     }
 
@@ -178,8 +177,7 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
                     SwimmingActivityEntity item = new SwimmingActivityEntity(workoutId, sportType, startTimeEpochSec, endTimeEpochSec, durationSec, distanceMeters, paceSecPer100m, avgBpm, maxBpm, swolf, calories, watermark, rawJson);
                     _result.add(item);
                 }
-                List list = _result;
-                return list;
+                return _result;
             } finally {
                 // Closed on every path, including when reading a row throws.
                 _stmt.close();
