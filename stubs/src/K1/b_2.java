@@ -1,8 +1,7 @@
 // Stand-in for security-crypto's AndroidKeysetManager: field a is its keyset manager.
 package K1;
 
-import A.l0_2;
-
+import com.google.crypto.tink.KeysetHandle;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
 import java.security.GeneralSecurityException;
@@ -22,8 +21,8 @@ public final class b_2 {
             this.manager = manager;
         }
 
-        public l0_2 c() throws GeneralSecurityException {
-            return new l0_2(manager.getKeysetHandle());
+        public KeysetHandle c() throws GeneralSecurityException {
+            return manager.getKeysetHandle();
         }
     }
 }

@@ -4,6 +4,9 @@ package w1;
 
 import android.content.SharedPreferences;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Base64;
@@ -12,10 +15,10 @@ import java.util.Set;
 
 public final class b_2 implements SharedPreferences {
     private final SharedPreferences prefs;
-    private final E1.a_2 values;
-    private final E1.c_2 keys;
+    private final Aead values;
+    private final DeterministicAead keys;
 
-    public b_2(SharedPreferences prefs, E1.a_2 values, E1.c_2 keys) {
+    public b_2(SharedPreferences prefs, Aead values, DeterministicAead keys) {
         this.prefs = prefs;
         this.values = values;
         this.keys = keys;
@@ -31,7 +34,7 @@ public final class b_2 implements SharedPreferences {
 
     private String key(String name) {
         try {
-            return Base64.getEncoder().encodeToString(keys.a.encryptDeterministically(utf8(name), new byte[0]));
+            return Base64.getEncoder().encodeToString(keys.encryptDeterministically(utf8(name), new byte[0]));
         } catch (GeneralSecurityException e) {
             throw new SecurityException(e);
         }
@@ -42,7 +45,7 @@ public final class b_2 implements SharedPreferences {
         String stored = prefs.getString(key(name), null);
         try {
             return stored == null ? defValue
-                    : new String(values.a.decrypt(Base64.getDecoder().decode(stored), utf8(name)), StandardCharsets.UTF_8);
+                    : new String(values.decrypt(Base64.getDecoder().decode(stored), utf8(name)), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException e) {
             throw new SecurityException(e);
         }
@@ -55,7 +58,7 @@ public final class b_2 implements SharedPreferences {
             @Override
             public Editor putString(String name, String value) {
                 try {
-                    editor.putString(key(name), Base64.getEncoder().encodeToString(values.a.encrypt(utf8(value), utf8(name))));
+                    editor.putString(key(name), Base64.getEncoder().encodeToString(values.encrypt(utf8(value), utf8(name))));
                 } catch (GeneralSecurityException e) {
                     throw new SecurityException(e);
                 }

@@ -1,8 +1,5 @@
 package com.lanvitor.swimminglog.data;
 
-import A.l0_2;
-
-import E1.b_2;
 import E1.p_2;
 
 import F1.f;
@@ -15,6 +12,12 @@ import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.DeterministicAead;
+import com.google.crypto.tink.KeyTemplates;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import com.lanvitor.swimminglog.mi.AuthToken;
 
 import java.security.GeneralSecurityException;
@@ -98,16 +101,16 @@ public final class AuthTokenStore {
             }
             String masterKeyAlias = spec.getKeystoreAlias();
             p_2.h(J1.c_2.b);
-            if (!I1.a_2.a()) {
-                f[] factories = {new f(E1.c_2.class, 9)};
+            if (!TinkFipsUtil.useOnlyFips()) {
+                f[] factories = {new f(DeterministicAead.class, 9)};
                 p_2.f(new h_2(F.class, factories, 8), true);
             }
-            F1.a_2.a();
+            AeadConfig.register();
             Context applicationContext = context.getApplicationContext();
             K1.a_2 keyKeysetBuilder = new K1.a_2();
             // AES256_SIV is deterministic, so a given preference name always encrypts to the same
             // stored key and lookups by name keep working.
-            keyKeysetBuilder.f = b_2.a("AES256_SIV");
+            keyKeysetBuilder.f = KeyTemplates.get("AES256_SIV");
             if (applicationContext == null) {
                 throw new IllegalArgumentException("need an Android context");
             }
@@ -122,13 +125,13 @@ public final class AuthTokenStore {
             }
             keyKeysetBuilder.d = keyKeysetUri;
             K1.b_2 keyKeysetManager = keyKeysetBuilder.c();
-            l0_2 keyKeysetHandle;
+            KeysetHandle keyKeysetHandle;
             synchronized (keyKeysetManager) {
                 keyKeysetHandle = keyKeysetManager.a.c();
             }
             K1.a_2 valueKeysetBuilder = new K1.a_2();
             // Values use AES256_GCM, randomized per write, unlike the key encryption.
-            valueKeysetBuilder.f = b_2.a("AES256_GCM");
+            valueKeysetBuilder.f = KeyTemplates.get("AES256_GCM");
             valueKeysetBuilder.a = applicationContext;
             valueKeysetBuilder.b = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
             valueKeysetBuilder.c = "swimming_log_auth";
@@ -138,12 +141,12 @@ public final class AuthTokenStore {
             }
             valueKeysetBuilder.d = valueKeysetUri;
             K1.b_2 valueKeysetManager = valueKeysetBuilder.c();
-            l0_2 valueKeysetHandle;
+            KeysetHandle valueKeysetHandle;
             synchronized (valueKeysetManager) {
                 valueKeysetHandle = valueKeysetManager.a.c();
             }
-            E1.c_2 keyPrimitive = (E1.c_2) keyKeysetHandle.u(E1.c_2.class);
-            E1.a_2 valuePrimitive = (E1.a_2) valueKeysetHandle.u(E1.a_2.class);
+            DeterministicAead keyPrimitive = keyKeysetHandle.getPrimitive(DeterministicAead.class);
+            Aead valuePrimitive = valueKeysetHandle.getPrimitive(Aead.class);
             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("swimming_log_auth", Context.MODE_PRIVATE);
             this.prefs = new w1.b_2(sharedPreferences, valuePrimitive, keyPrimitive);
         } catch (Throwable error) {

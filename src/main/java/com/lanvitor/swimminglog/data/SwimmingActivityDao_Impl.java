@@ -30,6 +30,7 @@ import kotlin.reflect.KClass;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.internal.ChannelLimitedFlowMerge;
 
 import o.D_2;
 
@@ -110,7 +111,7 @@ public final class SwimmingActivityDao_Impl implements SwimmingActivityDao {
         if (autoTablesFlow != null) {
             Flow[] flows = {observeFlow, autoTablesFlow};
             b2.m_2 flowIterable = new b2.m_2(0, flows);
-            observeFlow = new D2.p_2(flowIterable, EmptyCoroutineContext.INSTANCE, Channel.BUFFERED, BufferOverflow.SUSPEND);
+            observeFlow = new ChannelLimitedFlowMerge(flowIterable, EmptyCoroutineContext.INSTANCE, Channel.BUFFERED, BufferOverflow.SUSPEND);
         }
         Flow bufferedFlow = A_2.e(observeFlow, Channel.CONFLATED);
         return new r_2(bufferedFlow, roomDatabase, connection -> observeAll$lambda$1(sql, connection), 1);
